@@ -91,8 +91,8 @@ class CoproductErrorHandlingSpec extends AnyWordSpec with Matchers {
          * at[BadName] registers the case that handles only BadName. It must stay implicit, because
          * fold and map look cases up implicitly.
          */
-        implicit def name = at[BadName] { e => s"bad first name: ${e.name}" }
-        implicit def age  = at[BadAge] { e => s"bad age: ${e.age}" }
+        implicit def name: Case.Aux[BadName, String] = at[BadName] { e => s"bad first name: ${e.name}" }
+        implicit def age: Case.Aux[BadAge, String]  = at[BadAge] { e => s"bad age: ${e.age}" }
       }
 
       /***
@@ -142,10 +142,10 @@ class CoproductErrorHandlingSpec extends AnyWordSpec with Matchers {
       // Define a new error handling polymorphic function
       object errorHandler2 extends Poly1 {
         // Handle a BadName error by returning a custom error message
-        implicit def name = at[BadName](e => "BAD NAME")
+        implicit def name: Case.Aux[BadName, String] = at[BadName](e => "BAD NAME")
 
         // Handle a BadAge error by returning a default age of -1
-        implicit def age = at[BadAge](e => -1)
+        implicit def age: Case.Aux[BadAge, Int] = at[BadAge](e => -1)
       }
 
       // Create an instance of the NameError coproduct
