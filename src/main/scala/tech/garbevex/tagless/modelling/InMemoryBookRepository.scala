@@ -12,5 +12,5 @@ class InMemoryBookRepository extends BookRepository[Id] {
 
   def addBook(book: Book): Id[Unit]         = books += book
   def getBook(id: BookId): Id[Option[Book]] = books.find(_.id.contains(id))
-  def listBooks: Id[Iterable[Book]]        = books.toList
+  def listBooks: Id[Iterable[Book]]         = books.toList
 }
