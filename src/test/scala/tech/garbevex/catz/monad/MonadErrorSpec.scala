@@ -117,7 +117,7 @@ class MonadErrorSpec extends AnyWordSpec with Matchers with ScalaFutures {
   "MonadError API" should {
     import cats.effect.unsafe.implicits.global
 
-    def blah[F[_]](s: String)(implicit me: MonadError[F, Throwable]): F[Int] = {
+    def parseInt[F[_]](s: String)(implicit me: MonadError[F, Throwable]): F[Int] = {
       // The NumberFormatException from toInt is discarded in favour of a generic exception.
       // raiseError only describes the failure; it is thrown when the IO runs.
       Try { s.toInt }
@@ -125,9 +125,9 @@ class MonadErrorSpec extends AnyWordSpec with Matchers with ScalaFutures {
     }
 
     "" in {
-      blah[IO]("42").unsafeRunSync() mustBe 42
+      parseInt[IO]("42").unsafeRunSync() mustBe 42
       // unsafeRunSync rethrows the raised error.
-      an[Exception] must be thrownBy blah[IO]("xx").unsafeRunSync()
+      an[Exception] must be thrownBy parseInt[IO]("xx").unsafeRunSync()
     }
   }
 }
