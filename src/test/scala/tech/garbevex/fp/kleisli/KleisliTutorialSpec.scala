@@ -81,11 +81,11 @@ class KleisliTutorialSpec extends AnyWordSpec with Matchers {
       // each effect type F will need its own implementation of ShipmentStorage
 
       // here is an IO implementation
-      class ShipmentStorageImpl1 extends ShipmentStorage[IO] {
+      class ShipmentStorageIOImpl extends ShipmentStorage[IO] {
         def retrieveShipment(shipmentReference: String): IO[Shipment] = IO.pure(Shipment(shipmentReference, "OK"))
       }
 
-      val shipmentStorageIOImpl = new ShipmentStorageImpl1
+      val shipmentStorageIOImpl = new ShipmentStorageIOImpl
       // to run/interpret our program with shipmentStorageIOImpl we pass shipmentStorageIOImpl to
       // the program
       // when you see:
@@ -101,7 +101,7 @@ class KleisliTutorialSpec extends AnyWordSpec with Matchers {
       res.unsafeRunSync() mustBe Shipment(shipmentReference, "OK")
 
       // here is a Sync[F] implementation - IO is an implementation of Sync
-      class ShipmentStorageImpl2[F[_]: Sync] extends ShipmentStorage[F] {
+      class ShipmentStorageSyncImpl[F[_]: Sync] extends ShipmentStorage[F] {
         /**
          * delay suspends building the Shipment until the IO runs, unlike IO.pure, which builds it
          * eagerly.
@@ -109,18 +109,18 @@ class KleisliTutorialSpec extends AnyWordSpec with Matchers {
         def retrieveShipment(shipmentReference: String): F[Shipment] = Sync[F].delay(Shipment(shipmentReference, "OK"))
       }
 
-      val shipmentStorageSyncImpl = new ShipmentStorageImpl2[IO]
+      val shipmentStorageSyncImpl = new ShipmentStorageSyncImpl[IO]
 
       val res2: IO[Shipment] = OperationService.getShipment[IO](shipmentReference).run(shipmentStorageSyncImpl)
 
       res2.unsafeRunSync() mustBe Shipment(shipmentReference, "OK")
 
       // here is a Try implementation
-      class ShipmentStorageImpl3 extends ShipmentStorage[Try] {
+      class ShipmentStorageTryImpl extends ShipmentStorage[Try] {
         def retrieveShipment(shipmentReference: String): Try[Shipment] = Success(Shipment(shipmentReference, "OK"))
       }
 
-      val shipmentStorageTryImpl = new ShipmentStorageImpl3
+      val shipmentStorageTryImpl = new ShipmentStorageTryImpl
 
       val res3: Try[Shipment] = OperationService.getShipment[Try](shipmentReference).apply(shipmentStorageTryImpl)
 
