@@ -24,7 +24,6 @@ class IdSpec extends AnyWordSpec with Matchers:
 
       // APPLICATIVE: unwrap the partially applied function and wrap it again for each <*>
       val curriedViaFmap: Int => Int => Int = (foo <$> Id(10)).value
-      succeed
       val curriedViaApp: Int => Int = (Id(curriedViaFmap) <*> Id(20)).value
       /**
        * Applying the last argument gives 10 + 20 + 30 = 60.
