@@ -114,7 +114,7 @@ class CoproductErrorHandlingSpec extends AnyWordSpec with Matchers {
         }
 
         This kind of thing is what shapeless's Generic and LabelledGeneric macros can generate automatically
-        Note that in ourately implemented errorHandler function, we need to handle all possible error types that can be represented by the Coproduct type,
+        Note that in our errorHandler function, we need to handle all possible error types that can be represented by the Coproduct type,
         or we will get a compilation error as we won't have fulfilled the contract.
          ***/
       val nameError: NameOrAgeError = Coproduct[NameOrAgeError](BadName("Bob"))
@@ -130,7 +130,7 @@ class CoproductErrorHandlingSpec extends AnyWordSpec with Matchers {
       /**
         When you want to transform a Coproduct, you can use the map method.
         The map method takes a Poly function as its argument (similarly to the fold method, a Poly function in shapeless is a type of polymorphic function that can operate on different types of input in a type-safe way.),
-        which is a way to apply a function to each element of the Coproduct&nbsp;and transform the resulting values into a new Coproduct.
+        which is a way to apply a function to each element of the Coproduct and transform the resulting values into a new Coproduct.
         Here's a comparison of fold and map for Coproducts:
 
         fold: Takes a Poly function and a Coproduct, and applies the function to each element of the Coproduct, collapsing the results into a single value.
@@ -171,7 +171,7 @@ class CoproductErrorHandlingSpec extends AnyWordSpec with Matchers {
       When we call nameError2.map(errorHandler2), we're effectively applying errorHandler2 to the BadName instance contained in the Coproduct.
       This returns a new Coproduct with the transformed value "BAD NAME" in place of the original BadName instance.
 
-      So to answer your question, the errorHandler2 function is passed to map so that it can be applied to each element of the Coproduct and transform its values. The resulting Coproduct contains the transformed values instead of the original ones.
+      So the errorHandler2 function is passed to map so that it can be applied to each element of the Coproduct and transform its values. The resulting Coproduct contains the transformed values instead of the original ones.
        ***/
 
     }
